@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.elrorio.adsdk.ads.Interstitial;
 import com.elrorio.adsdk.ads.util.DebugLog;
 import com.elrorio.adsdk.ads.util.StringUtils;
-import com.elrorio.adsdk.appwall.AdPathUtils;
+import com.elrorio.adsdk.appwall.EventParams;
 import com.elrorio.adsdk.appwall.apps.AppItem;
 import com.elrorio.adsdk.appwall.apps.AppListAdapter;
 import com.elrorio.adsdk.appwall.apps.AppListListener;
@@ -247,7 +247,7 @@ public class AppsActivity extends BannerActivity implements AppListListener {
             edit_adpath.putBoolean("adpath_conv_appwall", false);
             edit_adpath.commit();
             DebugLog.log("Interstitial", "adpath_conv_appwall...");
-            EventTracker.getInstance(this).sendEvent(EventTracker.Event.ADPATH_CONV, AdPathUtils.getEventParams(this));
+            EventTracker.getInstance(this).sendEvent(EventTracker.Event.ADPATH_CONV, EventParams.create(this));
         }
     }
 
@@ -322,7 +322,6 @@ public class AppsActivity extends BannerActivity implements AppListListener {
         scrollView.setVisibility(View.VISIBLE);
 
         SharedPreferences sharedPref = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
-        sharedPref.edit().putString("intsall", "allow");
-        sharedPref.edit().commit();
+        sharedPref.edit().putString("install", "allow").commit();
     }
 }

@@ -38,6 +38,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.elrorio.adsdk.ads.Interstitial;
+import com.elrorio.adsdk.ads.util.ScreenUtils;
 import com.elrorio.adsdk.app.DebugService;
 import com.elrorio.adsdk.app.OverlayActivity;
 import com.elrorio.adsdk.model.AdParameters;
@@ -291,7 +292,7 @@ public class MainActivity extends Activity {
 	 * For example, 480 dp gives 468x60, and exactly 728 dp gives 468x60 as well.
 	 */
 	private AdParameters.AdSize getSize() {
-		final double width = DeviceUtils.getWidthInDP(this);
+		final double width = ScreenUtils.getScreenWidthDp(this);
 
 		if (width > 728f) {
 			return AdParameters.AdSize.BANNER_728x90;

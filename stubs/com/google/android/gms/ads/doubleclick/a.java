@@ -1,0 +1,7 @@
+package com.google.android.gms.ads.doubleclick;
+
+/**
+ * Stand-in for the ad library's event type; c_2 only names it.
+ */
+public class a {
+}
