@@ -541,10 +541,8 @@ public class MainActivity extends Activity {
 		String message = getResources().getString(R.string.text_runtime_required);
 		message += getResources().getString(R.string.text_install_runtime);
 
-		// getIdentifier with an empty type and the code path as package may resolve to 0, and then
-		// the dialog is shown without those resources.
-		showDialog(getResources().getIdentifier("title_adobe_air", "", getPackageCodePath()), message, getResources().getIdentifier("button_install", "", getPackageCodePath()), getResources()
-				.getIdentifier("button_install", "", getPackageCodePath()));
+		showDialog(getResources().getIdentifier("title_adobe_air", "string", getPackageName()), message, getResources().getIdentifier("button_install", "string", getPackageName()), getResources()
+				.getIdentifier("button_exit", "string", getPackageName()));
 	}
 
 	private void showRuntimeOnExternalStorageDialog() {
@@ -552,8 +550,8 @@ public class MainActivity extends Activity {
 		String message = getResources().getString(R.string.text_runtime_required);
 		message += getResources().getString(R.string.text_runtime_on_external_storage);
 
-		showDialog(getResources().getIdentifier("title_adobe_air", "", getPackageCodePath()), message, getResources().getIdentifier("button_install", "", getPackageCodePath()), getResources()
-				.getIdentifier("button_exit", "", getPackageCodePath()));
+		showDialog(getResources().getIdentifier("title_adobe_air", "string", getPackageName()), message, getResources().getIdentifier("button_install", "string", getPackageName()), getResources()
+				.getIdentifier("button_exit", "string", getPackageName()));
 	}
 
 	/**
