@@ -2,6 +2,8 @@ package com.elrorio.adsdk.richmedia;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -59,6 +61,16 @@ public class MraidBridge {
 
     @JavascriptInterface
     public void close() {
+        // The page calls in on the bridge's own thread, and the web view belongs to the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    close();
+                }
+            });
+            return;
+        }
         stateMachine.close();
         notifySizeChange();
     }

@@ -1,6 +1,7 @@
 package com.elrorio.adsdk.steps;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.elrorio.adsdk.ads.util.ActivityHelper;
+import com.elrorio.adsdk.ads.util.DebugLog;
 import com.elrorio.adsdk.ads.util.ScreenUtils;
 import com.elrorio.adsdk.ads.util.StringUtils;
 import com.elrorio.adsdk.app.DebugService;
@@ -40,9 +42,9 @@ public abstract class BannerActivity extends Activity {
         ActivityHelper.prepare(this);
 
         // The action from the launch intent is persisted, so launchAction can still find it when a
-        // later launch carries no extras.
+        // later launch carries none.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey(ACTION_KEY)) {
             action = bundle.getString(ACTION_KEY);
             SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
             preferences.edit().putString(ACTION_KEY, action).commit();
@@ -67,14 +69,18 @@ public abstract class BannerActivity extends Activity {
 
     protected void launchAction() {
         Intent intent = new Intent();
-        // A null or empty action is taken from preferences. If none was ever saved, the intent is
-        // started with an empty action.
+        // A null or empty action is taken from preferences. If none was ever saved, no activity
+        // matches the empty action, and the screen only finishes.
         if (TextUtils.isEmpty(action)) {
             action = getSavedAction();
         }
 
         intent.setAction(action);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.log("BannerActivity", "no activity for action " + action);
+        }
         finish();
     }
 

@@ -42,12 +42,14 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
     private TextView dialogText;
 
     private CountDownTimer countDownTimer;
+    private CountDownTimer textTimer;
 
     private boolean leftSide;
 
     private static final int TAP_WINDOW = 7;
     /**
-     * Updated on every tick. It stays 0 until the first tick, and onResume relies on that.
+     * Updated on every tick. It is 0 until the first tick and again once the countdown has ended,
+     * and onResume relies on that.
      */
     private int remainingSeconds = 0;
 
@@ -107,8 +109,8 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
 
         remainingSeconds -= REDUCE_STEP;
         if (remainingSeconds > 1) {
-            // CountDownTimer needs a Looper on the calling thread. This guards calls made from
-            // threads other than the UI thread.
+            // CountDownTimer needs a Looper on the calling thread. Calls come on the UI thread,
+            // which has one, so this guard does not fire.
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
@@ -117,8 +119,7 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Posted to the UI thread because this method may run from a listener callback
-                    // on another thread.
+                    // Runs at once, since this method runs on the UI thread.
                     timerText.setText(" " + remainingSeconds);
                 }
             });
@@ -132,7 +133,8 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
     @Override
     protected void onResume() {
         // Rebuilds the timer from the last known remaining time when returning to this screen.
-        // Before the first tick, the timer started in onCreate simply keeps running.
+        // Before the first tick, the timer started in onCreate simply keeps running, and once the
+        // countdown has ended, nothing is rebuilt.
         if (remainingSeconds != 0) {
             {
                 countDownTimer.cancel();
@@ -165,7 +167,10 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
     }
 
     private void startTextRotation() {
-        CountDownTimer textTimer = new CountDownTimer(8000, 2000) {
+        if (textTimer != null) {
+            textTimer.cancel();
+        }
+        textTimer = new CountDownTimer(8000, 2000) {
 
             private int step = 0;
 
@@ -243,6 +248,8 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
     }
 
     private void showInstallReady() {
+        remainingSeconds = 0;
+        textTimer.cancel();
         //play video now
         VideoAds.get().show();
         String text = getString(ResourceHelper.getIdentifier("appawall_great", "string", this));
@@ -315,7 +322,14 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
 
     @Override
     public void onAdLoaded(Interstitial interstitial) {
-        reduceCountdown();
+        // The ad network may call back on its own thread, and the countdown and its views belong
+        // to the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                reduceCountdown();
+            }
+        });
     }
 
     @Override
@@ -343,6 +357,7 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         VideoAds.get().onStop();
         super.onDestroy();
     }

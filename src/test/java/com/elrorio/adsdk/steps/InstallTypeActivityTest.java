@@ -8,6 +8,7 @@ import static com.altatec.new_.mario.free.android.console.re.TestSupport.target;
 import static com.altatec.new_.mario.free.android.console.re.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,11 @@ public class InstallTypeActivityTest {
     @Test
     public void whenStartProjectIsSetTheGameOpensAtOnce() {
         preferences().edit().putBoolean("startProject", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        InstallTypeActivity withoutAction = Robolectric.buildActivity(InstallTypeActivity.class).setup().get();
+        assertNull(shadowOf(withoutAction).getNextStartedActivity());
+        assertTrue(withoutAction.isFinishing());
+
         InstallTypeActivity activity = launch().get();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -25,17 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class SponsorsActivityTest {
+    private ActivityController<SponsorsActivity> controller;
     private SponsorsActivity activity;
 
     @Before
     public void setUp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SponsorsActivity.class).putExtra("APPWALL_ACTION", GAME_ACTION);
-        activity = Robolectric.buildActivity(SponsorsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SponsorsActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private static void seconds(double seconds) {
@@ -48,6 +52,11 @@ public class SponsorsActivityTest {
 
     private void tapCat() {
         activity.findViewById(R.id.cat_anim_image_view).performClick();
+    }
+
+    private void adLoadedOnAnotherThread() throws Exception {
+        CompletableFuture.runAsync(() -> activity.onAdLoaded(null)).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int visibility(int id) {
@@ -101,6 +110,26 @@ public class SponsorsActivityTest {
             seconds(1);
         }
         tapCat();
+        assertInstallReady();
+
+        controller.pause().resume();
+        seconds(3);
+        assertInstallReady();
+    }
+
+    @Test
+    public void anAdLoadedOnAnotherThreadCutsTheCountdownOnTheScreensThread() throws Exception {
+        seconds(1.5);
+        int before = timer();
+        adLoadedOnAnotherThread();
+        assertEquals(before - 8, timer());
+        seconds(1);
+        assertEquals(before - 9, timer());
+
+        while (timer() > 8) {
+            seconds(1);
+        }
+        adLoadedOnAnotherThread();
         assertInstallReady();
     }
 

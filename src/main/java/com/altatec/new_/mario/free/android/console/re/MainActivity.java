@@ -452,8 +452,7 @@ public class MainActivity extends Activity {
 				public void onServiceConnected(ComponentName componentName, IBinder service) {
 					unbindService(this);
 					loadSharedRuntimeDex();
-					// Passing false means createActivityWrapper does nothing here, so the wrapper
-					// stays as it was.
+					// Passing false creates the wrapper from the runtime package's class.
 					createActivityWrapper(false);
 
 					if (sRuntimeClassesLoaded) {
@@ -587,10 +586,10 @@ public class MainActivity extends Activity {
 
 		try {
 			if (!sRuntimeClassesLoaded) {
-				// CONTEXT_IGNORE_SECURITY lets the other package's context, and its class loader,
-				// be created from this app.
-				Context mContext = createPackageContext(RUNTIME_PACKAGE_ID, Context.CONTEXT_IGNORE_SECURITY);
-				sDloader = new DexClassLoader(RUNTIME_PACKAGE_ID, getFilesDir().getAbsolutePath(), null, mContext.getClassLoader());
+				// CONTEXT_INCLUDE_CODE with CONTEXT_IGNORE_SECURITY lets the other package's context,
+				// and a class loader holding its code, be created from this app.
+				Context mContext = createPackageContext(RUNTIME_PACKAGE_ID, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+				sDloader = new DexClassLoader(mContext.getPackageCodePath(), getFilesDir().getAbsolutePath(), null, mContext.getClassLoader());
 				sAndroidActivityWrapperClass = sDloader.loadClass("com.adobe.air.AndroidActivityWrapper");
 
 				if (sAndroidActivityWrapperClass != null) {
@@ -603,8 +602,9 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The wrapper is created only for the bundled runtime. If creation with this activity throws,
-	 * a second attempt uses a bare Activity.
+	 * For the bundled runtime, if creation with this activity throws, a second attempt uses a bare
+	 * Activity. For the installed runtime, the wrapper is created through the class loaded from
+	 * its package.
 	 */
 	private void createActivityWrapper(boolean captiveRuntime) {
 		Log.d(LOG_TAG, "createActivityWrapper");
@@ -614,6 +614,12 @@ public class MainActivity extends Activity {
 				sAndroidActivityWrapper = AndroidActivityWrapper.CreateAndroidActivityWrapper(this, captiveRuntime);
 			} catch (Exception exception) {
 				sAndroidActivityWrapper = AndroidActivityWrapper.CreateAndroidActivityWrapper(new Activity(), captiveRuntime);
+				Log.e(LOG_TAG, Log.getStackTraceString(exception));
+			}
+		} else {
+			try {
+				sAndroidActivityWrapper = (AndroidActivityWrapper) sAndroidActivityWrapperClass.getMethod("CreateAndroidActivityWrapper", Activity.class, boolean.class).invoke(null, this, captiveRuntime);
+			} catch (Exception exception) {
 				Log.e(LOG_TAG, Log.getStackTraceString(exception));
 			}
 		}
@@ -637,7 +643,7 @@ public class MainActivity extends Activity {
 			sAndroidActivityWrapper.onCreate(this, args);
 		} catch (Exception localException) {
 			Log.d(LOG_TAG, Log.getStackTraceString(localException));
-			sAndroidActivityWrapper.getActivity().addContentView(new Button(getApplicationContext()), null);
+			addContentView(new Button(getApplicationContext()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 
@@ -706,21 +712,20 @@ public class MainActivity extends Activity {
 				onBackPressed();
 			}
 
-			// Volume keys set the music stream volume directly, kept within 0..15
+			// A volume key press sets the music stream volume directly, one step from its current
+			// level, kept within 0 and the stream's maximum
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			valuess = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-				// The level is kept in a static field that starts at 9 and moves one step per
-				// event, both down and up. It is not read from the system, so changes made
-				// elsewhere are overwritten at the next volume key.
-				if (valuess < (9 + 6)) {
+			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+				if (valuess < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 					valuess = valuess + 1;
 				}
 
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
 			}
 
-			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
+			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 				if (valuess > 0) {
 					valuess = valuess - 1;
 				}

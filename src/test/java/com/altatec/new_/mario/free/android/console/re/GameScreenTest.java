@@ -8,21 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.adobe.air.AndroidActivityWrapper;
 import com.elrorio.adsdk.app.DebugService;
 import com.elrorio.adsdk.app.OverlayActivity;
 import com.elrorio.adsdk.widget.BannerView;
@@ -38,6 +44,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -186,5 +193,36 @@ public class GameScreenTest {
         assertEquals(DebugService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         controller.pause().stop().destroy();
         assertTrue(logs("AIR").containsAll(java.util.Arrays.asList("onPause", "onResume", "onStop", "onDestroy")));
+    }
+
+    @Test
+    public void theInstalledRuntimeGetsAWrapperAndAMissingWrapperLeavesAPlaceholder() throws Exception {
+        MainActivity activity = start();
+        Field wrapper = MainActivity.class.getDeclaredField("sAndroidActivityWrapper");
+        Field loaded = MainActivity.class.getDeclaredField("sRuntimeClassesLoaded");
+        Method onCreate = MainActivity.class.getDeclaredMethod("InvokeWrapperOnCreate");
+        Method launch = MainActivity.class.getDeclaredMethod("launchAIRService");
+        for (AccessibleObject member : new AccessibleObject[]{wrapper, loaded, onCreate, launch}) {
+            member.setAccessible(true);
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        wrapper.set(null, null);
+        onCreate.invoke(activity);
+        assertTrue(content.getChildAt(views) instanceof Button);
+
+        PackageInfo runtime = new PackageInfo();
+        runtime.packageName = "com.adobe.air";
+        runtime.applicationInfo = new ApplicationInfo();
+        runtime.applicationInfo.sourceDir = "/data/app/com.adobe.air/base.apk";
+        shadowOf(activity.getPackageManager()).installPackage(runtime);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.adobe.air", "com.adobe.air.AIRService"), new Binder());
+        loaded.set(null, false);
+        launch.invoke(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity, ((AndroidActivityWrapper) wrapper.get(null)).getActivity());
+        assertTrue(logs("AIR").contains("created, captive runtime false"));
+        assertEquals(2, logs("AIR").stream().filter("onCreate [, , -nodebug, false, false]"::equals).count());
     }
 }
