@@ -715,9 +715,10 @@ public class MainActivity extends Activity {
 			// A volume key press sets the music stream volume directly, one step from its current
 			// level, kept within 0 and the stream's maximum
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			valuess = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+				valuess = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+
 				if (valuess < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 					valuess = valuess + 1;
 				}
@@ -726,6 +727,8 @@ public class MainActivity extends Activity {
 			}
 
 			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+				valuess = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+
 				if (valuess > 0) {
 					valuess = valuess - 1;
 				}
