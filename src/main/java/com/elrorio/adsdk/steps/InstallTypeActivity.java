@@ -65,7 +65,7 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
             prefs.edit().putString(APPWALL_ACTION_KEY, action);
         }
 
-        SharedPreferences preferences = this.getSharedPreferences("PREFERENCE", 0);
+        SharedPreferences preferences = this.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
 
         // Set to true by SponsorsActivity.markStarted once the user taps install. After that,
         // every later launch goes straight to the action without checking or showing ads.

@@ -74,7 +74,7 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
 
         if (bundle != null) {
             SharedPreferences preference = getPreferences(MODE_PRIVATE);
-            preference.edit().putString("APPWALL_ACTION", action);
+            preference.edit().putString(ACTION_KEY, action);
         }
 
         leftSide = true;

@@ -42,7 +42,7 @@ public class LaunchActivity extends Activity {
      * file.
      */
     private void doFirstRun() {
-        final SharedPreferences settings = getSharedPreferences("PREFERENCE", 0);
+        final SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         if (settings.getBoolean("isFirstRun", true)) {
             SharedPreferences.Editor edit = settings.edit();
             // The flag is cleared and committed before the event is sent, so a failed send is

@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
 	private void checkRate() {
 		String showRate = getResources().getString(R.string.show_rate_us);
 		if (showRate.equals("on")) {
-			SharedPreferences shPref = getSharedPreferences(NAME, 0);
+			SharedPreferences shPref = getSharedPreferences(NAME, MODE_PRIVATE);
 			int count = shPref.getInt(LAUNCH_COUNT, 0);
 			if (count % 3 == 0) {
 				showRateUsDialog();
@@ -437,8 +437,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Binds to the runtime package's service. The flag value 1 is Context.BIND_AUTO_CREATE, so the
-	 * service is created if it is not running. Once connected, the connection is dropped at once
+	 * Binds to the runtime package's service. BIND_AUTO_CREATE creates the service if it is not
+	 * running. Once connected, the connection is dropped at once
 	 * and the runtime classes are loaded.
 	 */
 	private void launchAIRService() {
@@ -462,7 +462,7 @@ public class MainActivity extends Activity {
 
 				public void onServiceDisconnected(ComponentName componentName) {
 				}
-			}, 1);
+			}, Context.BIND_AUTO_CREATE);
 			return;
 		} catch (Exception localException) {
 			Log.d(LOG_TAG, Log.getStackTraceString(localException));
@@ -706,9 +706,8 @@ public class MainActivity extends Activity {
 		super.dispatchKeyEvent(paramKeyEvent);
 
 		try {
-			// Key code 4 is KEYCODE_BACK. Because down and up both pass through here,
-			// onBackPressed can run for each of them.
-			if (paramKeyEvent.getKeyCode() == 4) {
+			// Because down and up both pass through here, onBackPressed can run for each of them.
+			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				onBackPressed();
 			}
 
