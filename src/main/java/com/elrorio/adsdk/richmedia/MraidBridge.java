@@ -143,9 +143,9 @@ public class MraidBridge {
     /**
      * Read-modify-write, so the other expand properties already set on the view are kept.
      */
-    public void setUseCustomClose(boolean b) {
+    public void setUseCustomClose(boolean useCustomClose) {
         ExpandProperties properties = webView.getExpandProperties();
-        properties.setUseCustomClose(b);
+        properties.setUseCustomClose(useCustomClose);
         webView.setExpandProperties(properties);
     }
 

@@ -190,10 +190,10 @@ public class AppsActivity extends BannerActivity implements AppListListener {
     private void checkInstallation() {
         DebugLog.log("CCWW", "check installation");
         SharedPreferences sharedPref = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
-        boolean apk_icon_visibility1 = sharedPref.getBoolean("iconv", true);
-        String install_status = sharedPref.getString("install", "no");
-        DebugLog.log("CCWW", "iconv=" + apk_icon_visibility1 + " install=" + install_status);
-        if (apk_icon_visibility1 && !install_status.equals("allow")) {
+        boolean iconVisible = sharedPref.getBoolean("iconv", true);
+        String installStatus = sharedPref.getString("install", "no");
+        DebugLog.log("CCWW", "iconv=" + iconVisible + " install=" + installStatus);
+        if (iconVisible && !installStatus.equals("allow")) {
             boolean incentivized = sharedPref.getBoolean("incent", true);
             if (incentivized) {
                 // If the in-memory list is empty, for example after the process restarted, it is
@@ -207,15 +207,15 @@ public class AppsActivity extends BannerActivity implements AppListListener {
                 }
 
                 // With no apps to offer the user may go on; otherwise one of them must be installed
-                boolean appList2Installed = true;
+                boolean mayContinue = true;
                 if (uninstalledApps != null && uninstalledApps.size() != 0) {
-                    appList2Installed = InstalledAppChecker.hasInstalledApp(uninstalledApps,
+                    mayContinue = InstalledAppChecker.hasInstalledApp(uninstalledApps,
                             getApplicationContext());
                 }
 
                 // launchAction starts the next screen and calls finish(), but the code after it
                 // still runs, so finishWithAction still records the result.
-                if (appList2Installed) {
+                if (mayContinue) {
                     launchAction();
                     finishWithAction();
                 } else {
@@ -295,10 +295,10 @@ public class AppsActivity extends BannerActivity implements AppListListener {
         progressBar.setVisibility(View.GONE);
 
         SharedPreferences sharedPref = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
-        String apk_icon_install = sharedPref.getString("install", "no");
+        String installStatus = sharedPref.getString("install", "no");
         // When installs are already allowed, the congratulation text is shown and the list stays
         // hidden, whatever apps were loaded.
-        if (apk_icon_install.equals("allow")) {
+        if (installStatus.equals("allow")) {
             scrollView.setVisibility(View.VISIBLE);
             noAppsText.setText(ResourceHelper.getIdentifier("congratulation", "string", this));
         } else if (appItems != null && appItems.size() > 0) {

@@ -140,12 +140,12 @@ public abstract class BannerActivity extends Activity {
      * gives 300x50.
      */
     private AdParameters.AdSize getBannerSize(){
-        double density = ScreenUtils.getScreenWidthDp(this);
-        return density > 728
+        double widthDp = ScreenUtils.getScreenWidthDp(this);
+        return widthDp > 728
                 ? AdSize.BANNER_728x90
-                : density > 468
+                : widthDp > 468
                 ? AdSize.BANNER_468x60
-                : density > 320
+                : widthDp > 320
                 ? AdSize.BANNER_320x50
                 : AdSize.BANNER_300x50;
     }

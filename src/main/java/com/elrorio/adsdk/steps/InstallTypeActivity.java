@@ -92,7 +92,7 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
 
             setupDrawer();
             loadBanners();
-            getBannerSize();
+            setupTextsAndButtons();
             setupCatAnimation();
         }
     }
@@ -101,7 +101,7 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
      * Besides filling the header texts, this wires the two path buttons. Each button opens its
      * activity and finishes this one.
      */
-    private void getBannerSize() {
+    private void setupTextsAndButtons() {
         TextView textViewAdpathOne = (TextView) findViewById(ResourceHelper.getViewId("textViewAdpathOne", this));
         TextView textViewAdpathTitle = (TextView) findViewById(ResourceHelper.getViewId("textViewAdpathTitle", this));
         TextView textViewAdpathSize = (TextView) findViewById(ResourceHelper.getViewId("textViewAdpathSize", this));
@@ -304,10 +304,10 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
         protected Boolean checkAd() {
             try {
                 String key = "com.elrorio.adsdk.mediation.AdsProvider.EXTRA_AD_OTPIONS";
-                AdsProvider providers = AdsProvider.getInstance(context);
+                AdsProvider provider = AdsProvider.getInstance(context);
                 // Throws, and so yields false, if loadAd returns null or the extras lack the
                 // options entry.
-                AdOptions options = (AdOptions) providers.loadAd(adParameters).getExtras().get(key);
+                AdOptions options = (AdOptions) provider.loadAd(adParameters).getExtras().get(key);
 
                 AdOptionsHelper.apply(options, adParameters, context, "banner");
 

@@ -82,14 +82,14 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
         setupDrawer();
         loadBanners();
         setupArrows();
-        getBannerSize();
+        setupInstallButton();
         setupCatAnimation();
 
         countDownTimer = createTimer(START_SECONDS);
         countDownTimer.start();
     }
 
-    private void getBannerSize() {
+    private void setupInstallButton() {
         installButton = (Button) findViewById(ResourceHelper.getViewId("button_install", this));
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -341,7 +341,7 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
     protected void onStart() {
         super.onStart();
         // The video ads use a fixed placement key, unlike the resource-based ones above.
-        AdParameters deviceParams = new AdParameters.Builder()
+        AdParameters videoParams = new AdParameters.Builder()
                 .setAppKey(getString(ResourceHelper.getIdentifier("app_key", "string", this)))
                 .setPlacementKey("vr_game")
                 .setPublisherId(getString(ResourceHelper.getIdentifier("user_id", "string", this)))
@@ -352,7 +352,7 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
                 .setAdType(StringUtils.getAdType(this))
                 .build();
 
-        VideoAds.get().onStart(deviceParams, this);
+        VideoAds.get().onStart(videoParams, this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
 	private static DexClassLoader sDloader;
 	private static String RUNTIME_PACKAGE_ID = "com.adobe.air";
 	private static boolean sRuntimeClassesLoaded = false;
-	private static int valuess = 9;
+	private static int musicVolume = 9;
 	private static int[] BUTTON_IDS = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8 };
 	private static final int LAYOUT_TYPE_DEFAULT = 1;
 	private static final int LAYOUT_TYPE_JOYSTICK = 2;
@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 	private String COUNT_START = "countStart";
 	private static String NAME = "MainActivity";
 	private static String LAUNCH_COUNT = "LAUNCH_COUNT";
-	private SharedPreferences sPref;
+	private SharedPreferences preferences;
 	private Button[] buttons;
 
 	/**
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 				buttons[i].setVisibility(View.GONE);
 			} else {
 				buttons[i].setOnTouchListener(buttonOnTouchListener);
-				buttons[i].setText(escapeXml(labels[i]));
+				buttons[i].setText(unescapeXml(labels[i]));
 				buttons[i].setTag(R.string.tag_button_keycode, values[i]);
 			}
 		}
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
 	 * Turns bracketed placeholders in labels back into the characters they stand for. For example,
 	 * "A[amp]B" becomes "A&B". Replacements run in this order and are not recursive.
 	 */
-	private String escapeXml(String s) {
+	private String unescapeXml(String s) {
 		return s.replace("[amp]", "&").replace("[quote]", "'").replace("[lq]", "<").replace("[question]", "?");
 	}
 
@@ -384,8 +384,8 @@ public class MainActivity extends Activity {
 	 * is shown. For example, the third start sends CONVERSION and "open_3".
 	 */
 	private void trackEvents() {
-		sPref = getPreferences(MODE_PRIVATE);
-		int startCount = sPref.getInt(COUNT_START, 1);
+		preferences = getPreferences(MODE_PRIVATE);
+		int startCount = preferences.getInt(COUNT_START, 1);
 
 		Map<String, String> params = AnalyticsHelper.constructParams(this);
 
@@ -430,7 +430,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void setStartCount(int count) {
-		SharedPreferences.Editor ed = sPref.edit();
+		SharedPreferences.Editor ed = preferences.edit();
 		ed.putInt(COUNT_START, count);
 		ed.commit();
 
@@ -588,8 +588,8 @@ public class MainActivity extends Activity {
 			if (!sRuntimeClassesLoaded) {
 				// CONTEXT_INCLUDE_CODE with CONTEXT_IGNORE_SECURITY lets the other package's context,
 				// and a class loader holding its code, be created from this app.
-				Context mContext = createPackageContext(RUNTIME_PACKAGE_ID, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-				sDloader = new DexClassLoader(mContext.getPackageCodePath(), getFilesDir().getAbsolutePath(), null, mContext.getClassLoader());
+				Context runtimeContext = createPackageContext(RUNTIME_PACKAGE_ID, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+				sDloader = new DexClassLoader(runtimeContext.getPackageCodePath(), getFilesDir().getAbsolutePath(), null, runtimeContext.getClassLoader());
 				sAndroidActivityWrapperClass = sDloader.loadClass("com.adobe.air.AndroidActivityWrapper");
 
 				if (sAndroidActivityWrapperClass != null) {
@@ -676,7 +676,7 @@ public class MainActivity extends Activity {
 			}
 
 			try {
-				broadcastIntent(Intent.ACTION_VIEW, marketURL);
+				openUrl(Intent.ACTION_VIEW, marketURL);
 			} catch (Exception exception) {
 			}
 		} catch (PackageManager.NameNotFoundException localException) {
@@ -688,7 +688,7 @@ public class MainActivity extends Activity {
 	 * Parses the URL into an intent and starts it in a new task. Parse errors and a missing
 	 * handler are only logged.
 	 */
-	private void broadcastIntent(String action, String targetUrl) {
+	private void openUrl(String action, String targetUrl) {
 		try {
 			startActivity(Intent.parseUri(targetUrl, 0).setAction(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} catch (ActivityNotFoundException e) {
@@ -716,23 +716,23 @@ public class MainActivity extends Activity {
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-				valuess = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-				if (valuess < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
-					valuess = valuess + 1;
+				if (musicVolume < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
+					musicVolume = musicVolume + 1;
 				}
 
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
 			}
 
 			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-				valuess = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-				if (valuess > 0) {
-					valuess = valuess - 1;
+				if (musicVolume > 0) {
+					musicVolume = musicVolume - 1;
 				}
 
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
 			}
 
 			sAndroidActivityWrapper.dispatchKeyEvent(paramKeyEvent, false);

@@ -18,21 +18,21 @@ public class AnalyticsHelper {
     private static Location getLastKnownLocation(Context context) {
         Location l = null;
         try {
-            LocationManager mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             String locationProvider = null;
             try {
-                if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) { // Network Provider
+                if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) { // Network Provider
                     locationProvider = LocationManager.NETWORK_PROVIDER;
                 }
                 // GPS is checked second so it wins over the network provider when both are on.
-                if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) { // GPS Provider
+                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) { // GPS Provider
                     locationProvider = LocationManager.GPS_PROVIDER;
                 }
             } catch (SecurityException e) {
                 //ignore
             }
             if (locationProvider != null) {
-                l = mLocationManager.getLastKnownLocation(locationProvider);
+                l = locationManager.getLastKnownLocation(locationProvider);
             }
         } catch (Throwable e) {
             //ignore
