@@ -81,7 +81,7 @@ public class AppsActivity extends BannerActivity implements AppListListener {
     }
 
     private void initCatAnimation() {
-        ImageView catImage = (ImageView) findViewById(ResourceHelper.getViewId("cat_anim_image_view", this));
+        ImageView catImage = findViewById(ResourceHelper.getViewId("cat_anim_image_view", this));
         catImage.setBackgroundResource(ResourceHelper.getDrawableId("animation_cat", this));
         AnimationDrawable anim = (AnimationDrawable) catImage.getBackground();
 
@@ -94,7 +94,7 @@ public class AppsActivity extends BannerActivity implements AppListListener {
             }
         });
 
-        dialogText = (TextView) findViewById(ResourceHelper.getViewId("dialog_text", this));
+        dialogText = findViewById(ResourceHelper.getViewId("dialog_text", this));
         startDialogTimer();
     }
 
@@ -176,11 +176,11 @@ public class AppsActivity extends BannerActivity implements AppListListener {
     private void initViews() {
         DebugLog.log("CCWW", "init view");
         loadBanner();
-        noAppsText = (TextView) findViewById(ResourceHelper.getViewId("no_apps", this));
-        scrollView = (ScrollView) findViewById(ResourceHelper.getViewId("adblock", this));
-        appList = (ListView) findViewById(ResourceHelper.getViewId("listView", this));
-        installButton = (Button) findViewById(ResourceHelper.getViewId("button_install", this));
-        progressBar = (ProgressBar) findViewById(ResourceHelper.getViewId("progressBar", this));
+        noAppsText = findViewById(ResourceHelper.getViewId("no_apps", this));
+        scrollView = findViewById(ResourceHelper.getViewId("adblock", this));
+        appList = findViewById(ResourceHelper.getViewId("listView", this));
+        installButton = findViewById(ResourceHelper.getViewId("button_install", this));
+        progressBar = findViewById(ResourceHelper.getViewId("progressBar", this));
     }
 
     /**
@@ -252,13 +252,12 @@ public class AppsActivity extends BannerActivity implements AppListListener {
     }
 
     private void loadBanner() {
-        bannerView = (BannerView) findViewById(ResourceHelper
+        bannerView = findViewById(ResourceHelper
                 .getViewId("banner",
                         this));
         AdParameters.Builder builder = new AdParameters.Builder();
         builder.setAppKey("net2share");
-        String placement = "PLACEMENT_DEFAULT";
-        builder.setPlacementKey(placement);
+        builder.setPlacementKey("PLACEMENT_DEFAULT");
         builder.setPublisherId(getString(ResourceHelper.getIdentifier(
                 "user_id", "string", this)));
         builder.setAffId(getString(ResourceHelper.getIdentifier("aff_id",

@@ -109,7 +109,7 @@ public abstract class BannerActivity extends Activity {
     }
 
     protected void loadBanners() {
-        bannerLayout = (RelativeLayout) findViewById(ResourceHelper.getViewId("banner_layout", this));
+        bannerLayout = findViewById(ResourceHelper.getViewId("banner_layout", this));
 
         // The layout must contain views with ids banner1 to banner5. Each gets its own request
         // with the same parameters.
@@ -126,7 +126,7 @@ public abstract class BannerActivity extends Activity {
                     .setSize(getBannerSize())
                     .build();
 
-            BannerView bannerView = (BannerView) findViewById(ResourceHelper.getViewId("banner" + i, this));
+            BannerView bannerView = findViewById(ResourceHelper.getViewId("banner" + i, this));
             bannerView.loadAd(parameters);
 
         }

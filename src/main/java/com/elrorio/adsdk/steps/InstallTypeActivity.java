@@ -102,16 +102,16 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
      * activity and finishes this one.
      */
     private void setupTextsAndButtons() {
-        TextView textViewAdpathOne = (TextView) findViewById(ResourceHelper.getViewId("textViewAdpathOne", this));
-        TextView textViewAdpathTitle = (TextView) findViewById(ResourceHelper.getViewId("textViewAdpathTitle", this));
-        TextView textViewAdpathSize = (TextView) findViewById(ResourceHelper.getViewId("textViewAdpathSize", this));
+        TextView textViewAdpathOne = findViewById(ResourceHelper.getViewId("textViewAdpathOne", this));
+        TextView textViewAdpathTitle = findViewById(ResourceHelper.getViewId("textViewAdpathTitle", this));
+        TextView textViewAdpathSize = findViewById(ResourceHelper.getViewId("textViewAdpathSize", this));
 
         textViewAdpathOne.setText(parameterOne);
         textViewAdpathTitle.setText(parameterTwo);
         textViewAdpathSize.setText(parameterThree);
 
-        TextView textViewButtonTwo = (TextView) findViewById(ResourceHelper.getViewId("textViewButtonTwo", this));
-        TextView textViewButtonOne = (TextView) findViewById(ResourceHelper.getViewId("textViewButtonOne", this));
+        TextView textViewButtonTwo = findViewById(ResourceHelper.getViewId("textViewButtonTwo", this));
+        TextView textViewButtonOne = findViewById(ResourceHelper.getViewId("textViewButtonOne", this));
 
         String bOneTitle = getString(ResourceHelper.getIdentifier("buttonTitleOne", "string", this));
         String bTwoTitle = getString(ResourceHelper.getIdentifier("buttonTitleTwo", "string", this));
@@ -126,8 +126,8 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
             textViewButtonTwo.setText(bTwoTitle);
         }
 
-        LinearLayout buttonApp = (LinearLayout) findViewById(ResourceHelper.getViewId("buttonApp", this));
-        LinearLayout buttonFree = (LinearLayout) findViewById(ResourceHelper.getViewId("buttonFree", this));
+        LinearLayout buttonApp = findViewById(ResourceHelper.getViewId("buttonApp", this));
+        LinearLayout buttonFree = findViewById(ResourceHelper.getViewId("buttonFree", this));
 
         buttonApp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
     }
 
     private void setupCatAnimation() {
-        ImageView catAnimImageView = (ImageView) findViewById(ResourceHelper.getViewId("cat_anim_image_view", InstallTypeActivity.this));
+        ImageView catAnimImageView = findViewById(ResourceHelper.getViewId("cat_anim_image_view", InstallTypeActivity.this));
         catAnimImageView.setBackgroundResource(ResourceHelper.getDrawableId("animation_cat", this));
         AnimationDrawable catDrawable = (AnimationDrawable) catAnimImageView.getBackground();
         catDrawable.start();
@@ -160,7 +160,7 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
             }
         });
 
-        dialogText = (TextView) findViewById(ResourceHelper.getViewId("dialog_text", InstallTypeActivity.this));
+        dialogText = findViewById(ResourceHelper.getViewId("dialog_text", InstallTypeActivity.this));
         startTextRotation();
     }
 
@@ -253,8 +253,8 @@ public class InstallTypeActivity extends BannerActivity implements ResultListene
         if (result == false)
             launchAction();
         else {
-            ((LinearLayout) findViewById(ResourceHelper.getViewId("proggress_bar_layout", this))).setVisibility(View.GONE);
-            ((LinearLayout) findViewById(ResourceHelper.getViewId("cat_layout", this))).setVisibility(View.VISIBLE);
+            findViewById(ResourceHelper.getViewId("proggress_bar_layout", this)).setVisibility(View.GONE);
+            findViewById(ResourceHelper.getViewId("cat_layout", this)).setVisibility(View.VISIBLE);
         }
     }
 

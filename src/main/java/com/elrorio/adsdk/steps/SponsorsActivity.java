@@ -90,7 +90,7 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
     }
 
     private void setupInstallButton() {
-        installButton = (Button) findViewById(ResourceHelper.getViewId("button_install", this));
+        installButton = findViewById(ResourceHelper.getViewId("button_install", this));
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,18 +136,16 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
         // Before the first tick, the timer started in onCreate simply keeps running, and once the
         // countdown has ended, nothing is rebuilt.
         if (remainingSeconds != 0) {
-            {
-                countDownTimer.cancel();
-                countDownTimer = createTimer(remainingSeconds);
-                countDownTimer.start();
-            }
+            countDownTimer.cancel();
+            countDownTimer = createTimer(remainingSeconds);
+            countDownTimer.start();
         }
 
         super.onResume();
     }
 
     private void setupCatAnimation() {
-        ImageView catAnimImageView = (ImageView) findViewById(ResourceHelper.getViewId("cat_anim_image_view", SponsorsActivity.this));
+        ImageView catAnimImageView = findViewById(ResourceHelper.getViewId("cat_anim_image_view", SponsorsActivity.this));
         catAnimImageView.setBackgroundResource(ResourceHelper.getDrawableId("animation_cat", this));
         AnimationDrawable catDrawable = (AnimationDrawable) catAnimImageView.getBackground();
         catDrawable.start();
@@ -158,10 +156,10 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
             }
         });
 
-        timerText = (TextView) findViewById(ResourceHelper.getViewId("timer_text", SponsorsActivity.this));
+        timerText = findViewById(ResourceHelper.getViewId("timer_text", SponsorsActivity.this));
         // Shown only until the first tick overwrites it with the real remaining seconds.
         timerText.setText(" 60");
-        dialogText = (TextView) findViewById(ResourceHelper.getViewId("dialog_text", SponsorsActivity.this));
+        dialogText = findViewById(ResourceHelper.getViewId("dialog_text", SponsorsActivity.this));
 
         startTextRotation();
     }
@@ -210,15 +208,15 @@ public class SponsorsActivity extends BannerActivity implements Interstitial.Int
     }
 
     private void setupArrows() {
-        arrowLayout = (RelativeLayout) findViewById(ResourceHelper.getViewId("arrow_layout", this));
-        arrowImage = (ImageView) findViewById(ResourceHelper.getViewId("arrow", this));
+        arrowLayout = findViewById(ResourceHelper.getViewId("arrow_layout", this));
+        arrowImage = findViewById(ResourceHelper.getViewId("arrow", this));
         arrowImage.setBackgroundResource(ResourceHelper.getDrawableId("animation_arrow", this));
         AnimationDrawable arrowAnimation = (AnimationDrawable) arrowImage.getBackground();
         arrowAnimation.start();
         arrowImage.setOnClickListener(tapListener);
 
-        arrowLeftLayout = (RelativeLayout) findViewById(ResourceHelper.getViewId("arrow_left_layout", this));
-        arrowLeftImage = (ImageView) findViewById(ResourceHelper.getViewId("arrow_left", this));
+        arrowLeftLayout = findViewById(ResourceHelper.getViewId("arrow_left_layout", this));
+        arrowLeftImage = findViewById(ResourceHelper.getViewId("arrow_left", this));
         arrowLeftImage.setBackgroundResource(ResourceHelper.getDrawableId("animation_arrow_2", this));
         AnimationDrawable arrowLeftAnimation = (AnimationDrawable) arrowLeftImage.getBackground();
         arrowLeftAnimation.start();

@@ -85,10 +85,9 @@ public class MainActivity extends Activity {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			Button btn = (Button) v;
 			// The tag is only set on visible buttons, and hidden buttons never get this listener,
 			// so the unboxing here always finds a value.
-			int keycode = (Integer) btn.getTag(R.string.tag_button_keycode);
+			int keycode = (Integer) v.getTag(R.string.tag_button_keycode);
 			KeyEvent keyevent;
 
 			// A key code of -1 means "no key". Such a touch sends nothing.
@@ -223,7 +222,7 @@ public class MainActivity extends Activity {
 		int[] values = getResources().getIntArray(R.array.buttons);
 
 		for (int i = 0, n = BUTTON_IDS.length; i < n; i++) {
-			buttons[i] = (Button) layerTypeLayout.findViewById(BUTTON_IDS[i]);
+			buttons[i] = layerTypeLayout.findViewById(BUTTON_IDS[i]);
 
 			if (values[i] == -1) {
 				buttons[i].setVisibility(View.GONE);
@@ -311,7 +310,7 @@ public class MainActivity extends Activity {
 	 */
 	private void addBanner() {
 		LinearLayout wrapper = getLayout(this);
-		BannerView ad = (BannerView) wrapper.findViewById(BANNER_ID);
+		BannerView ad = wrapper.findViewById(BANNER_ID);
 
 		if (ad != null) {
 			ad.destroy();
@@ -346,7 +345,7 @@ public class MainActivity extends Activity {
 	 * returns a new, unattached layout with that id.
 	 */
 	private synchronized LinearLayout getLayout(Activity activity) {
-		LinearLayout layout = (LinearLayout) activity.findViewById(LAYOUT_ID);
+		LinearLayout layout = activity.findViewById(LAYOUT_ID);
 
 		if (layout == null) {
 			layout = new LinearLayout(activity);
@@ -362,11 +361,9 @@ public class MainActivity extends Activity {
 	}
 
 	private AdParameters getInterstitialParams() {
-		AdParameters interstitialParams = new AdParameters.Builder().setAppKey(getString(R.string.app_key)).setPlacementKey(getString(R.string.placement_i))
+		return new AdParameters.Builder().setAppKey(getString(R.string.app_key)).setPlacementKey(getString(R.string.placement_i))
 				.setPublisherId(getString(R.string.user_id)).setAffId(getString(R.string.aff_id)).setCreatedDate(getString(R.string.created_date)).setMarket(getString(R.string.market))
 				.build();
-
-		return interstitialParams;
 	}
 
 	/**
@@ -415,7 +412,7 @@ public class MainActivity extends Activity {
 							// The market: scheme needs a store app installed. If none handles it,
 							// the web page is opened instead.
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-						} catch (android.content.ActivityNotFoundException anfe) {
+						} catch (ActivityNotFoundException anfe) {
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
 						}
 					}
@@ -667,8 +664,7 @@ public class MainActivity extends Activity {
 			Bundle aBundle = info.metaData;
 
 			if (aBundle != null) {
-				Object val = aBundle.get("airDownloadURL");
-				marketURL = (String) val;
+				marketURL = (String) aBundle.get("airDownloadURL");
 			}
 
 			if (marketURL == null) {
@@ -851,8 +847,7 @@ public class MainActivity extends Activity {
 	}
 
 	public boolean onCreateThumbnail(Bitmap paramBitmap, Canvas paramCanvas) {
-		boolean response = super.onCreateThumbnail(paramBitmap, paramCanvas);
-		return response;
+		return super.onCreateThumbnail(paramBitmap, paramCanvas);
 	}
 
 	public View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet) {

@@ -11,7 +11,7 @@ public class AdParametersHelper {
      * Builds ad parameters from string resources; only the placement varies per call.
      */
     public static AdParameters getParams(Context context, String placement) {
-        AdParameters adParams = new AdParameters.Builder()
+        return new AdParameters.Builder()
                 .setAppKey(context.getString(R.string.app_key))
                 .setAffId(context.getString(R.string.aff_id))
                 .setPlacementKey(placement)
@@ -19,6 +19,5 @@ public class AdParametersHelper {
                 .setPublisherId(context.getString(R.string.user_id))
                 .setCreatedDate(context.getString(R.string.created_date))
                 .build();
-        return adParams;
     }
 }
