@@ -63,7 +63,6 @@ public class MainActivity extends Activity {
 	private static DexClassLoader sDloader;
 	private static String RUNTIME_PACKAGE_ID = "com.adobe.air";
 	private static boolean sRuntimeClassesLoaded = false;
-	private static int musicVolume = 9;
 	private static int[] BUTTON_IDS = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8 };
 	private static final int LAYOUT_TYPE_DEFAULT = 1;
 	private static final int LAYOUT_TYPE_JOYSTICK = 2;
@@ -712,7 +711,7 @@ public class MainActivity extends Activity {
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-				musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				int musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 				if (musicVolume < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 					musicVolume = musicVolume + 1;
@@ -722,7 +721,7 @@ public class MainActivity extends Activity {
 			}
 
 			if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-				musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				int musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 				if (musicVolume > 0) {
 					musicVolume = musicVolume - 1;
